@@ -243,8 +243,9 @@ public class SdkSpeech {
 	        out.write(0x52);
 	        out.write(0x0A);
 	        
-	        // Copies encoded frames after the header until read returns 0 or -1.
-	        while ( (len = aStream.read(x)) > 0) {
+	        // Copies encoded frames after the header until read returns -1. A 0 only means the
+	        // encoder has no frame ready yet.
+	        while ( (len = aStream.read(x)) != -1) {
 	            out.write(x, 0, len);
 	        }
 	        
