@@ -36,9 +36,7 @@ public class RenvoLia {
 	/** zoneName, roleId, roleName from the last notifyZone. */
 	public String[] zone;
 
-	private UCOrientation orientation;
 	private UCCallbackListener<String> logoutListener;
-	private boolean initialised;
 	// The signed-in session's sid; null while nobody is signed in.
 	private volatile String sid;
 
@@ -60,8 +58,8 @@ public class RenvoLia {
 		this.bindOperation = bindOperation;
 	}
 
+	/** The stand-in shows no pages of its own, so the orientation changes nothing. */
 	public void setOrientation(UCOrientation orientation) {
-		this.orientation = orientation;
 	}
 
 	public void setLogoutNotifyListener(UCCallbackListener<String> listener)
@@ -74,7 +72,6 @@ public class RenvoLia {
 			GameParamInfo gameParamInfo, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException {
 		check(listener);
-		initialised = true;
 		listener.callback(0, "初始化成功");
 	}
 

@@ -51,10 +51,6 @@ public class SpeechRecognizer {
 		parameters.put(key, value);
 	}
 
-	public String getParameter(String key) {
-		return parameters.get(key);
-	}
-
 	public boolean isListening() {
 		return listener != null;
 	}
@@ -87,7 +83,7 @@ public class SpeechRecognizer {
 			try {
 				writePcm(new File(path), samples);
 			} catch (IOException e) {
-				l.onError(new SpeechError(1, "cannot write " + path + ": " + e.getMessage()));
+				l.onError(new SpeechError("cannot write " + path + ": " + e.getMessage()));
 				return;
 			}
 		}

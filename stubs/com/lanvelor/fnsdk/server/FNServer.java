@@ -14,11 +14,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class FNServer implements HttpHandler {
-	public final BlockingQueue<String> requests = new LinkedBlockingQueue<String>();
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** The newest version that the update check answers, and where its APK is. */
 	public int versionCode;
 	public boolean force;

@@ -1,6 +1,5 @@
 package com.lanvelor.fnsdk.core;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +10,7 @@ import cn.uc.gamesdk.RenvoLia;
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.lanvelor.fnsdk.platform.FNConfigUC;
 import com.lanvelor.fnsdk.server.FNServer;
+import com.melvatia.sy4399.DeviceStandIn;
 import com.melvatia.sy4399.GetAndroidInformationAcitity;
 
 import org.junit.After;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 
 /**
  * Starts the game as Android does, with a fresh SDK, UC stand-in and FN server for each test, and
@@ -41,8 +41,11 @@ public abstract class GameTestBase {
 		server = new FNServer();
 		FNConfig.FN_SERVER_URL = server.getUrl();
 		FNConfigUC.BIND_GUEST_SERVER_URL = server.getUrl() + "/bind";
+		DeviceStandIn.setUp();
 		controller = Robolectric.buildActivity(GetAndroidInformationAcitity.class).setup();
 		activity = controller.get();
+		// the game closes the SDK's log; the tests read it
+		LogUtil.isDebug = true;
 	}
 
 	@After
@@ -50,13 +53,13 @@ public abstract class GameTestBase {
 		server.stop();
 	}
 
-	/** What Unity's "driver" has received so far, as "Method: payload". */
-	protected String unity() {
-		StringBuilder received = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-			received.append(item.msg.substring("driver.".length())).append('\n');
+	/** What was logged under tag, a line each; Unity's "driver" gets "driver.Method: payload". */
+	protected static String log(String tag) {
+		StringBuilder lines = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			lines.append(item.msg).append('\n');
 		}
-		return received.toString();
+		return lines.toString();
 	}
 
 	/** Runs the UI thread until Unity receives method, and gives its payload. */
@@ -70,17 +73,24 @@ public abstract class GameTestBase {
 			}
 			Thread.sleep(10);
 		}
-		throw new AssertionError(method + " never reached Unity; it got:\n" + unity());
+		throw new AssertionError(method + " never reached Unity; it got:\n" + log("Unity"));
 	}
 
 	/** Waits for the FN server to take a request holding part, and gives the request. */
 	protected String awaitRequest(String part) throws InterruptedException {
-		String request;
-		while ((request = server.requests.poll(5, TimeUnit.SECONDS)) != null) {
-			if (request.contains(part)) {
-				return request;
+		for (int i = 0; i < 500; i++) {
+			for (String request : new ArrayList<String>(server.requests)) {
+				if (request.contains(part)) {
+					return request;
+				}
 			}
+			Thread.sleep(10);
 		}
-		throw new AssertionError("the FN server got no request with " + part);
+		throw new AssertionError("the FN server got no request with " + part + ": " + server.requests);
+	}
+
+	protected void login() throws InterruptedException {
+		activity.Login_FN();
+		awaitUnity("LoginComplete");
 	}
 }
