@@ -1,13 +1,22 @@
 package com.melvatia.sy4399;
 
-import android.media.MediaFormat;
-import android.os.Environment;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -17,7 +26,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for the phone's own parts that Robolectric lacks, set up before the game starts: a
- * mounted SD card; the AMR-NB encoder that AmrInputStream asks the device for (it packs each 20 ms
+ * mounted SD card; a SIM and a Wi-Fi connection; the AMR-NB encoder that AmrInputStream asks the device for (it packs each 20 ms
  * of 8 kHz PCM into one 12.2 kbit/s frame's size: the frame header 0x3C and 31 bytes of the
  * samples' high bytes, not real speech coding); and a media player that plays a readable file as
  * 8 kHz 16-bit PCM for as long as it lasts, and can't read anything else.
@@ -25,6 +34,15 @@ import java.nio.ByteBuffer;
 public class DeviceStandIn {
 	public static void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Context context = RuntimeEnvironment.getApplication();
+		ShadowTelephonyManager sim = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+		sim.setDeviceId("860000000000001");
+		sim.setSubscriberId("460001234567890");
+		sim.setSimOperatorName("中国移动");
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 
 		MediaFormat amr = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_NB, 8000, 1);
 		ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.amrnb.encoder")

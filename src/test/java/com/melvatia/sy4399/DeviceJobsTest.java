@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,8 +27,6 @@ import com.lanvelor.fnsdk.core.GameTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,13 +40,7 @@ import java.util.TreeMap;
 public class DeviceJobsTest extends GameTestBase {
 	@Test
 	public void deviceValuesReachUnity() {
-		TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(phone).setDeviceId("860000000000001");
-		shadowOf(phone).setSubscriberId("460001234567890");
-		shadowOf(phone).setSimOperatorName("中国移动");
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		// the device stand-in's SIM and Wi-Fi
 		activity.getDeviceID();
 		activity.getIMSI();
 		activity.getOperator();
