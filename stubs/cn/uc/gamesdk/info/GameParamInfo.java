@@ -1,27 +1,15 @@
 /*
- * Stand-in for the UC game SDK's game parameters, passed to initSDK.
+ * Stand-in for the UC game SDK's game parameters, passed to initSDK. The stand-in signs every
+ * game in alike, so it keeps none of them.
  */
 package cn.uc.gamesdk.info;
 
 public class GameParamInfo {
-	public int cpId;
-	public int gameId;
-	public int serverId;
-	public FeatureSwitch featureSwitch;
+	public void setCpId(int cpId) {}
 
-	public void setCpId(int cpId) {
-		this.cpId = cpId;
-	}
+	public void setGameId(int gameId) {}
 
-	public void setGameId(int gameId) {
-		this.gameId = gameId;
-	}
+	public void setServerId(int serverId) {}
 
-	public void setServerId(int serverId) {
-		this.serverId = serverId;
-	}
-
-	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-		this.featureSwitch = featureSwitch;
-	}
+	public void setFeatureSwitch(FeatureSwitch featureSwitch) {}
 }
