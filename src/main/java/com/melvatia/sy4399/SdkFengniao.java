@@ -236,8 +236,8 @@ public class SdkFengniao extends Sdk {
 	private SsjjFNUpdateListener mSsjjFNUpdateListener = new SsjjFNUpdateListener() {
 		@Override
 		public void onNotSDCard() {
-			// Every update outcome except onException also notifies Unity. onException only shows
-			// a toast.
+			// Every update outcome also notifies Unity. onException reaches it as
+			// CheckVersionFailure.
 			showMsg("没有检查到SD卡", Toast.LENGTH_LONG);
 			UnityPlayer.UnitySendMessage("driver",
 					"NotSDCard", "");
@@ -273,6 +273,8 @@ public class SdkFengniao extends Sdk {
 		@Override
 		public void onException(String exceptionString) {
 			showMsg("更新异常", Toast.LENGTH_LONG);
+			UnityPlayer.UnitySendMessage("driver",
+					"CheckVersionFailure", "");
 		}
 
 		@Override

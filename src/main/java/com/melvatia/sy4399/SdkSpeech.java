@@ -135,6 +135,7 @@ public class SdkSpeech {
 	public void destroy() {
 		mIat.cancel();
 		mIat.destroy();
+		mMediaPlayer.release();
 	}
 
 	/**

@@ -16,6 +16,7 @@ import cn.uc.gamesdk.info.PaymentInfo;
 import com.lanvelor.fnsdk.core.GameTestBase;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.SsjjFNSpecialAdapter;
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.entity.SsjjFNTag;
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.lanvelor.fnsdk.platform.FNConfigUC;
@@ -129,6 +130,13 @@ public class FengniaoJobsTest extends GameTestBase {
 		assertTrue(awaitRequest("/order").endsWith("&uid=u7&serverId=s1&price=6"));
 		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "again");
 		assertEquals("2_u7SSJJagain", RenvoLia.defaultSDK().payment.customInfo);
+		// a library caller's price may have cents; UC answers nothing here, so no listener is needed
+		SsjjFNProduct product = new SsjjFNProduct();
+		product.uid = "u7";
+		product.price = "6.5";
+		RenvoLia.defaultSDK().payCode = 1;
+		SsjjFNSDK.getInstance().pay(activity, product, null);
+		assertEquals(6.5f, RenvoLia.defaultSDK().payment.amount, 0f);
 	}
 
 	@Test
@@ -143,8 +151,11 @@ public class FengniaoJobsTest extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("用户ID为空", ShadowToast.getTextOfLatestToast());
 		FNConfig.FN_SERVER_URL = server.getUrl() + "/none";
-		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "info");
+		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "lost");
 		assertTrue(log("mFNSDKOrderId").contains("获取订单号失败"));
+		// without its own order id the pay fails, and UC gets no earlier order's id
+		assertTrue(log("SDK_FN").contains("订单失败:获取订单号失败"));
+		assertFalse(RenvoLia.defaultSDK().payment.customInfo.endsWith("lost"));
 	}
 
 	@Test

@@ -389,7 +389,9 @@ public class FNAdapterUC extends SsjjFNAdapter {
 				_activity = activity;
 
 				// The order id is written only inside onCompleted, as "<orderId>_<uid>". For
-				// example, order "123" and uid "u9" give "123_u9".
+				// example, order "123" and uid "u9" give "123_u9". Without this pay's order id the
+				// pay fails, so UC never gets an earlier order's id.
+				mFNSDKOrderId = null;
 				SsjjFNLogManager.getInstance().getOrderId(productInfo.uid,
 						productInfo.serverId, productInfo.price,
 						new SsjjFNOrderListener() {
@@ -397,6 +399,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 							@Override
 							public void onException(SsjjFNException e) {
 								Log.d("mFNSDKOrderId", e.getMessage());
+								listener.onFailed(e.getMessage());
 							}
 
 							@Override
@@ -405,6 +408,9 @@ public class FNAdapterUC extends SsjjFNAdapter {
 										+ "_" + productInfo.uid;
 							}
 						});
+				if (mFNSDKOrderId == null) {
+					return;
+				}
 
 				PaymentInfo pInfo = new PaymentInfo();
 				pInfo.setServerId(FNConfigUC.serverId);
@@ -412,17 +418,16 @@ public class FNAdapterUC extends SsjjFNAdapter {
 				pInfo.setRoleName(productInfo.roleName);
 				pInfo.setGrade(productInfo.level);
 				float tradeMoney = 0;
-				// An absent or empty price pays 0. Otherwise the price must parse as an integer:
-				// "30" becomes 30.0f, and "30.5" throws NumberFormatException.
+				// An absent or empty price pays 0. Otherwise the price parses as a number:
+				// "30" becomes 30.0f, and "30.5" becomes 30.5f.
 				if (productInfo.price != null && !"".equals(productInfo.price)) {
-					tradeMoney = Integer.valueOf(productInfo.price);
+					tradeMoney = Float.valueOf(productInfo.price);
 				}
 				pInfo.setAmount(tradeMoney);
 
 				RenvoLia.defaultSDK().getSid();
 
-				// Uses whatever mFNSDKOrderId holds at this moment, joined by "SSJJ" to the game's
-				// callbackInfo.
+				// This pay's order id, joined by "SSJJ" to the game's callbackInfo.
 				pInfo.setCustomInfo(mFNSDKOrderId + "SSJJ"
 						+ productInfo.callbackInfo);// 透传信息
 				try {
