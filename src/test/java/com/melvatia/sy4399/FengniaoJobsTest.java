@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.uc.gamesdk.IUCBindGuest;
-import cn.uc.gamesdk.RenvoLia;
+import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.info.PaymentInfo;
 
 import com.lanvelor.fnsdk.core.GameTestBase;
@@ -38,7 +38,7 @@ public class FengniaoJobsTest extends GameTestBase {
 		assertTrue(log("SDK").contains("initSdk sdkSpeech\ninitSdk sdkFengniao\n"));
 		assertTrue(awaitRequest("event=appOpen").contains("&pkg=com.melvatia.sy4399"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(RenvoLia.defaultSDK().floatButtonVisible);
+		assertTrue(UCGameSDK.defaultSDK().floatButtonVisible);
 		assertTrue(log("SDK_FN").contains("初始化成功"));
 	}
 
@@ -60,7 +60,7 @@ public class FengniaoJobsTest extends GameTestBase {
 		String[] user = awaitUnity("LoginComplete").split("\\$");
 		assertEquals(Arrays.asList("", "0", "", "", "0"), Arrays.asList(user).subList(0, 5));
 		JSONObject ext = new JSONObject(user[5]);
-		String sid = RenvoLia.defaultSDK().getSid();
+		String sid = UCGameSDK.defaultSDK().getSid();
 		assertEquals(sid, ext.getString("sid"));
 		assertEquals(FNConfigUC.fn_platformId, ext.getString("fnpid"));
 		assertEquals(FNConfigUC.fn_gameId, ext.getString("fngid"));
@@ -70,16 +70,16 @@ public class FengniaoJobsTest extends GameTestBase {
 
 	@Test
 	public void loginCodes() throws Exception {
-		RenvoLia.defaultSDK().loginCode = -600;
+		UCGameSDK.defaultSDK().loginCode = -600;
 		activity.Login_FN();
 		awaitUnity("LoginCancel");
-		RenvoLia.defaultSDK().loginCode = -10;
+		UCGameSDK.defaultSDK().loginCode = -10;
 		activity.Login_FN();
 		assertEquals("登录失败", awaitUnity("LoginError"));
-		RenvoLia.defaultSDK().loginCode = 0;
+		UCGameSDK.defaultSDK().loginCode = 0;
 		login();
 		// closing the login window after a login is no cancel
-		RenvoLia.defaultSDK().loginCode = -600;
+		UCGameSDK.defaultSDK().loginCode = -600;
 		activity.Login_FN();
 		assertEquals(1, log("Unity").split("LoginCancel").length - 1);
 	}
@@ -91,7 +91,7 @@ public class FengniaoJobsTest extends GameTestBase {
 		login();
 		activity.Logout_FN();
 		assertTrue(log("SDK_FN").contains("蜂鸟SDK--注销成功"));
-		assertNull(RenvoLia.defaultSDK().getSid());
+		assertNull(UCGameSDK.defaultSDK().getSid());
 	}
 
 	@Test
@@ -105,23 +105,23 @@ public class FengniaoJobsTest extends GameTestBase {
 		assertTrue(awaitRequest("event=selectServer").endsWith(ids + "&roleLevel=3&uid=u7&userName=hero&serverId=s1"));
 		assertTrue(awaitRequest("event=createRole").endsWith(ids + "&roleName=hero&uid=u7&serverId=s1"));
 		assertTrue(awaitRequest("event=roleLevel").endsWith(ids + "&roleLevel=4&uid=u7&serverId=s1"));
-		assertEquals("zone1", RenvoLia.defaultSDK().extendData.get("createGameRole").getString("zoneName"));
+		assertEquals("zone1", UCGameSDK.defaultSDK().extendData.get("createGameRole").getString("zoneName"));
 	}
 
 	@Test
 	public void enterGameGivesUcTheRoleAndZone() throws Exception {
 		activity.EnterGameLog_FN("r1", "hero", "9", "s1", "zone1");
-		JSONObject role = RenvoLia.defaultSDK().extendData.get("loginGameRole");
+		JSONObject role = UCGameSDK.defaultSDK().extendData.get("loginGameRole");
 		assertEquals("9", role.getString("roleLevel"));
 		assertEquals("s1", role.getString("zoneId"));
-		assertArrayEquals(new String[] {"zone1", "r1", "hero"}, RenvoLia.defaultSDK().zone);
+		assertArrayEquals(new String[] {"zone1", "r1", "hero"}, UCGameSDK.defaultSDK().zone);
 	}
 
 	@Test
 	public void payGivesUcTheAmountRoleAndThisPaysOrderId() throws Exception {
 		login();
 		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "info");
-		PaymentInfo payment = RenvoLia.defaultSDK().payment;
+		PaymentInfo payment = UCGameSDK.defaultSDK().payment;
 		assertEquals(6f, payment.amount, 0f);
 		assertEquals("r1", payment.roleId);
 		assertEquals("3", payment.grade);
@@ -129,14 +129,14 @@ public class FengniaoJobsTest extends GameTestBase {
 		assertTrue(log("SDK_FN").endsWith("订单取消 \n"));
 		assertTrue(awaitRequest("/order").endsWith("&uid=u7&serverId=s1&price=6"));
 		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "again");
-		assertEquals("2_u7SSJJagain", RenvoLia.defaultSDK().payment.customInfo);
+		assertEquals("2_u7SSJJagain", UCGameSDK.defaultSDK().payment.customInfo);
 		// a library caller's price may have cents; UC answers nothing here, so no listener is needed
 		SsjjFNProduct product = new SsjjFNProduct();
 		product.uid = "u7";
 		product.price = "6.5";
-		RenvoLia.defaultSDK().payCode = 1;
+		UCGameSDK.defaultSDK().payCode = 1;
 		SsjjFNSDK.getInstance().pay(activity, product, null);
-		assertEquals(6.5f, RenvoLia.defaultSDK().payment.amount, 0f);
+		assertEquals(6.5f, UCGameSDK.defaultSDK().payment.amount, 0f);
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class FengniaoJobsTest extends GameTestBase {
 		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "info");
 		assertTrue(log("SDK_FN").endsWith("订单失败:未成功登录\n"));
 		login();
-		RenvoLia.defaultSDK().payCode = 0;
+		UCGameSDK.defaultSDK().payCode = 0;
 		activity.Pay_FN("s1", "u7", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "info");
 		assertTrue(log("SDK_FN").endsWith("订单成功\n"));
 		activity.Pay_FN("s1", " ", "r1", "hero", 3, 60, "gems", "60 gems", 1, 6, "info");
@@ -155,7 +155,7 @@ public class FengniaoJobsTest extends GameTestBase {
 		assertTrue(log("mFNSDKOrderId").contains("获取订单号失败"));
 		// without its own order id the pay fails, and UC gets no earlier order's id
 		assertTrue(log("SDK_FN").contains("订单失败:获取订单号失败"));
-		assertFalse(RenvoLia.defaultSDK().payment.customInfo.endsWith("lost"));
+		assertFalse(UCGameSDK.defaultSDK().payment.customInfo.endsWith("lost"));
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class FengniaoJobsTest extends GameTestBase {
 	@Test
 	public void hideFloatBarDestroysTheUcButton() {
 		activity.HideFloatBar_FN();
-		assertFalse(RenvoLia.defaultSDK().floatButtonCreated);
+		assertFalse(UCGameSDK.defaultSDK().floatButtonCreated);
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class FengniaoJobsTest extends GameTestBase {
 		activity.SwitchUser_FN();
 		assertTrue(log("FNSDK").endsWith("showBBS\nshowGameCenter\nshowFloatBar\nswitchUser\n"));
 		assertEquals("", log("Unity"));
-		assertTrue(RenvoLia.defaultSDK().floatButtonVisible);
+		assertTrue(UCGameSDK.defaultSDK().floatButtonVisible);
 	}
 
 	@Test
@@ -202,10 +202,10 @@ public class FengniaoJobsTest extends GameTestBase {
 
 	@Test
 	public void platformExitDialogQuitsOnExitOnly() {
-		RenvoLia.defaultSDK().exitCode = -703;
+		UCGameSDK.defaultSDK().exitCode = -703;
 		activity.showPlatformExitDialog_FN();
 		assertEquals("", log("Unity"));
-		RenvoLia.defaultSDK().exitCode = -702;
+		UCGameSDK.defaultSDK().exitCode = -702;
 		activity.showPlatformExitDialog_FN();
 		assertEquals("driver.ReceiveQuitGame: \n", log("Unity"));
 	}
@@ -233,7 +233,7 @@ public class FengniaoJobsTest extends GameTestBase {
 
 	@Test
 	public void guestBindingPostsTheSid() throws Exception {
-		IUCBindGuest bind = RenvoLia.defaultSDK().bindOperation;
+		IUCBindGuest bind = UCGameSDK.defaultSDK().bindOperation;
 		assertTrue(bind.bind("sid-1").isSuccess());
 		awaitRequest("/bind sid-1");
 		FNConfigUC.BIND_GUEST_SERVER_URL = server.getUrl() + "/none";

@@ -11,7 +11,7 @@ import cn.uc.gamesdk.UCBindGuestResult;
 import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCCallbackListenerNullException;
 import cn.uc.gamesdk.UCFloatButtonCreateException;
-import cn.uc.gamesdk.RenvoLia;
+import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.UCLogLevel;
 import cn.uc.gamesdk.UCOrientation;
 import cn.uc.gamesdk.info.FeatureSwitch;
@@ -108,7 +108,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 					gpi.setServerId(FNConfigUC.serverId);
 
 					// 游客模式的绑定处理
-					RenvoLia.defaultSDK().setBindOperation(ucBindGuest);
+					UCGameSDK.defaultSDK().setBindOperation(ucBindGuest);
 
 					// 充值历史界面与切换账号的开关
 					gpi.setFeatureSwitch(new FeatureSwitch(
@@ -117,11 +117,11 @@ public class FNAdapterUC extends SsjjFNAdapter {
 
 					// A SCREEN_ORIENTATION of 1 selects landscape. Any other value selects
 					// portrait.
-					RenvoLia.defaultSDK()
+					UCGameSDK.defaultSDK()
 							.setOrientation(
 									FNConfigUC.SCREEN_ORIENTATION == 1 ? UCOrientation.LANDSCAPE
 											: UCOrientation.PORTRAIT);
-					RenvoLia.defaultSDK().initSDK(
+					UCGameSDK.defaultSDK().initSDK(
 							activity,
 							UCLogLevel.DEBUG,
 							FNConfigUC.DEBUG_MODE,
@@ -131,7 +131,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 								@Override
 								public void callback(int code, String msg) {
 									dialog.dismiss();
-									Log.e("RenvoLia", "UCGameSDK初始化接口返回数据 msg:" + msg+ ",code:" + code + ",debug:"
+									Log.e("UCGameSDK", "UCGameSDK初始化接口返回数据 msg:" + msg+ ",code:" + code + ",debug:"
 											+ FNConfigUC.DEBUG_MODE + "\n");
 
 									// The float button is created and shown before onSucceed. A
@@ -142,7 +142,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 										// 初始化成功
 										createFloatBar(activity);
 										try {
-											RenvoLia.defaultSDK()
+											UCGameSDK.defaultSDK()
 													.showFloatButton(activity,
 															100, 50, true);
 										} catch (UCCallbackListenerNullException e) {
@@ -175,12 +175,12 @@ public class FNAdapterUC extends SsjjFNAdapter {
 				try {
 
 					// 监听用户退出通知
-					RenvoLia.defaultSDK().setLogoutNotifyListener(
+					UCGameSDK.defaultSDK().setLogoutNotifyListener(
 							new UCCallbackListener<String>() {
 								public void callback(int statuscode, String msg) {
 
 									String str = "游戏接收到用户退出通知。" + msg;
-									Log.e("RenvoLia", str);
+									Log.e("UCGameSDK", str);
 
 									// 游戏自行处理游戏帐号的注销 / Add the codes that process logout
 									// notify
@@ -233,7 +233,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 			public void run() {
 				try {
 					// 创建浮点按钮，并设置回调监听。
-					RenvoLia.defaultSDK().createFloatButton(activity,
+					UCGameSDK.defaultSDK().createFloatButton(activity,
 							new UCCallbackListener<String>() {
 
 								@Override
@@ -272,7 +272,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 		
 		// Uses the activity stored by an earlier init, login, pay or showUserCenter call. Code
 		// -703 means cancel and -702 means exit. Any other code calls neither method.
-		RenvoLia.defaultSDK().exitSDK(_activity, new UCCallbackListener<String>() {  
+		UCGameSDK.defaultSDK().exitSDK(_activity, new UCCallbackListener<String>() {  
 			public void callback(int code, String msg) {
 				if (-703==code) {   
 					listener.onCancel();
@@ -297,7 +297,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 					UCCallbackListener<String> callbackListener = new UCCallbackListener<String>() {
 						@Override
 						public void callback(int code, String msg) {
-							Log.e("RenvoLia", "UCGameSdk登录接口返回数据:code=" + code
+							Log.e("UCGameSDK", "UCGameSdk登录接口返回数据:code=" + code
 									+ ",msg=" + msg);
 
 							switch (code) {
@@ -324,7 +324,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 								try {
 									json.put("uid", "");
 									json.put("userName", "");
-									json.put("sid", RenvoLia.defaultSDK()
+									json.put("sid", UCGameSDK.defaultSDK()
 											.getSid());
 									json.put("cpId", FNConfigUC.cpId);
 									json.put("gameId", FNConfigUC.gameId);
@@ -356,7 +356,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 					};
 
 					// 让用户进行登录，游戏等待回调
-					RenvoLia.defaultSDK().login(activity, callbackListener);
+					UCGameSDK.defaultSDK().login(activity, callbackListener);
 				} catch (UCCallbackListenerNullException e) {
 					// 未设置回调的监听
 					e.printStackTrace();
@@ -368,7 +368,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 	@Override
 	public void logout(Activity activity) {
 		try {
-			RenvoLia.defaultSDK().logout();
+			UCGameSDK.defaultSDK().logout();
 		} catch (UCCallbackListenerNullException e) {
 			// 未设置回调的监听
 			e.printStackTrace();
@@ -425,14 +425,14 @@ public class FNAdapterUC extends SsjjFNAdapter {
 				}
 				pInfo.setAmount(tradeMoney);
 
-				RenvoLia.defaultSDK().getSid();
+				UCGameSDK.defaultSDK().getSid();
 
 				// This pay's order id, joined by "SSJJ" to the game's callbackInfo.
 				pInfo.setCustomInfo(mFNSDKOrderId + "SSJJ"
 						+ productInfo.callbackInfo);// 透传信息
 				try {
 
-					RenvoLia.defaultSDK().pay(activity, pInfo,
+					UCGameSDK.defaultSDK().pay(activity, pInfo,
 							new UCCallbackListener<OrderInfo>() {
 								@Override
 								public void callback(int statudcode,
@@ -463,7 +463,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 				} catch (UCCallbackListenerNullException e) {
 					// 未设置回调的监听
 					e.printStackTrace();
-					Log.e("RenvoLia", "UCGameSDK支付接口调用异常", e);
+					Log.e("UCGameSDK", "UCGameSDK支付接口调用异常", e);
 				}
 			}
 		});
@@ -479,7 +479,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 	public void showUserCenter(final Activity activity) {
 		_activity = activity;
 		try {
-			RenvoLia.defaultSDK().enterUserCenter(activity,
+			UCGameSDK.defaultSDK().enterUserCenter(activity,
 					new UCCallbackListener<String>() {
 						public void callback(int statuscode, String data) {
 							Log.i("uc", "enter user center");
@@ -512,7 +512,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 	@Override
 	public void hideFloatBar(Activity activity) {
 		// Destroys the float button that was created after a successful init.
-		RenvoLia.defaultSDK().destoryFloatButton(activity);
+		UCGameSDK.defaultSDK().destoryFloatButton(activity);
 	}
 
 
@@ -542,14 +542,14 @@ public class FNAdapterUC extends SsjjFNAdapter {
 			jsonExData.put("roleLevel", level);
 			jsonExData.put("zoneId", serverId);
 			jsonExData.put("zoneName", serverName);
-			RenvoLia.defaultSDK().submitExtendData("loginGameRole", jsonExData);
-			Log.d("RenvoLia", "提交游戏扩展数据功能调用成功");
+			UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
+			Log.d("UCGameSDK", "提交游戏扩展数据功能调用成功");
 		}
 		catch (Exception e) {
 			// 扩展数据提交失败时忽略
 		}
 		// 上报区服信息
-		RenvoLia.defaultSDK().notifyZone(serverName,roldId,roldName );
+		UCGameSDK.defaultSDK().notifyZone(serverName,roldId,roldName );
 	}
 
 	@Override
@@ -561,7 +561,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 			jsonExData.put("roleName", roleName);
 			jsonExData.put("zoneId", serverId);
 			jsonExData.put("zoneName", serverName);
-			RenvoLia.defaultSDK().submitExtendData("createGameRole", jsonExData);
+			UCGameSDK.defaultSDK().submitExtendData("createGameRole", jsonExData);
 		} catch (Exception e) {
 			// 扩展数据提交失败时忽略
 		}

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCCallbackListenerNullException;
-import cn.uc.gamesdk.RenvoLia;
+import cn.uc.gamesdk.UCGameSDK;
 
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.core.SsjjFNAdapter;
@@ -40,7 +40,7 @@ public class FNSpecialAdapterUC extends SsjjFNSpecialAdapter {
 			@Override
 			public void run() {
 				try {
-					RenvoLia.defaultSDK().enterUI(activity,"vip",new UCCallbackListener<String>(){
+					UCGameSDK.defaultSDK().enterUI(activity,"vip",new UCCallbackListener<String>(){
 						@Override
 						public void callback(int statuscode, String data) {
 							LogUtil.i("statuscode = " + statuscode + ", data = " + data);

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.Log;
 
-import cn.uc.gamesdk.RenvoLia;
+import cn.uc.gamesdk.UCGameSDK;
 
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.lanvelor.fnsdk.platform.FNConfigUC;
@@ -35,7 +35,7 @@ public abstract class GameTestBase {
 
 	@Before
 	public void startGame() throws Exception {
-		RenvoLia.reset();
+		UCGameSDK.reset();
 		SsjjFNSDK.sInstance = null;
 		LogUtil.isDebug = true;
 		server = new FNServer();

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class RenvoLia {
-	private static volatile RenvoLia sdk = new RenvoLia();
+public class UCGameSDK {
+	private static volatile UCGameSDK sdk = new UCGameSDK();
 
 	/** The code login answers; anything but 0 (e.g. -600 window closed, -10, -2) fails at once. */
 	public int loginCode = 0;
@@ -40,12 +40,12 @@ public class RenvoLia {
 	// The signed-in session's sid; null while nobody is signed in.
 	private volatile String sid;
 
-	public static RenvoLia defaultSDK() {
+	public static UCGameSDK defaultSDK() {
 		return sdk;
 	}
 
 	public static void reset() {
-		sdk = new RenvoLia();
+		sdk = new UCGameSDK();
 	}
 
 	private static void check(Object listener) throws UCCallbackListenerNullException {
