@@ -40,7 +40,7 @@ public class SsjjFNAdapter {
 	public void logCreateRole(String roleId, String roleName, String serverId, String serverName) {}
 	public void logRoleLevel(String roleLevel, String serverId) {}
 	public void showBBS(Activity activity) {}
-	public void logEnterGame(String roldId, String roldName, String level, String serverId, String serverName) {}
+	public void logEnterGame(String roleId, String roleName, String level, String serverId, String serverName) {}
 	public void showPlatformExitDialog(SsjjFNExitDialogListener listener) {}
 
 	public boolean isSurportFunc(String func) {

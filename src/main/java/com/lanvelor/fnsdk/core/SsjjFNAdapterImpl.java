@@ -108,7 +108,7 @@ class SsjjFNAdapterImpl extends SsjjFNAdapter {
 		LogUtil.i("pay, " + productInfo);
 		// A null product or a blank uid only triggers a warning toast. The call is still forwarded
 		// unchanged, so the wrapped adapter receives the same product, even when it is null.
-		if(productInfo == null || (productInfo != null && (productInfo.uid == null || productInfo.uid.trim().length() == 0))) {
+		if(productInfo == null || productInfo.uid == null || productInfo.uid.trim().length() == 0) {
 			// Posting through runOnUiThread lets the toast show no matter which thread pay is
 			// called on.
 			activity.runOnUiThread(new Runnable() {
@@ -204,9 +204,9 @@ class SsjjFNAdapterImpl extends SsjjFNAdapter {
 	}
 
 	@Override
-	public void logEnterGame(String roldId, String roldName, String level, String serverId, String serverName) {
-		LogUtil.i("logEnterGame, " + roldId + ", " + roldName + ", " + level + ", " + serverId + ", " + serverName);
-		mSsjjFNAdapter.logEnterGame(roldId, roldName, level, serverId, serverName);
+	public void logEnterGame(String roleId, String roleName, String level, String serverId, String serverName) {
+		LogUtil.i("logEnterGame, " + roleId + ", " + roleName + ", " + level + ", " + serverId + ", " + serverName);
+		mSsjjFNAdapter.logEnterGame(roleId, roleName, level, serverId, serverName);
 	}
 
 	@Override

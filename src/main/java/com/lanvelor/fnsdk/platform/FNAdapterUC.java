@@ -85,18 +85,17 @@ public class FNAdapterUC extends SsjjFNAdapter {
 					public UCBindGuestResult bind(String sid) {
 						System.out.println("绑定" + sid);
 						// 将SID发往后台，获取绑定状态
-						NetUtils nt = new NetUtils();
-						String s = nt.postData(sid,
+						String s = new NetUtils().postData(sid,
 								FNConfigUC.BIND_GUEST_SERVER_URL);
 						// Binding counts as successful only when the server body is exactly
 						// "true". Any other reply, including null, returns a default result.
 						boolean isSuccess = "true".equals(s);
 						// 构建绑定结果，并将绑定结果，返回给SDK
-						UCBindGuestResult ucJson = new UCBindGuestResult();
+						UCBindGuestResult bindResult = new UCBindGuestResult();
 						if (isSuccess) {
-							ucJson.setSuccess(isSuccess);
+							bindResult.setSuccess(isSuccess);
 						}
-						return ucJson;
+						return bindResult;
 					}
 				};
 
@@ -179,8 +178,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 							new UCCallbackListener<String>() {
 								public void callback(int statuscode, String msg) {
 
-									String str = "游戏接收到用户退出通知。" + msg;
-									Log.e("UCGameSDK", str);
+									Log.e("UCGameSDK", "游戏接收到用户退出通知。" + msg);
 
 									// 游戏自行处理游戏帐号的注销 / Add the codes that process logout
 									// notify
@@ -290,8 +288,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 			@Override
 			public void run() {
 				_activity = activity;
-				SsjjFNLogManager logManager = SsjjFNLogManager.getInstance();
-				logManager.logBeforeLogin();
+				SsjjFNLogManager.getInstance().logBeforeLogin();
 
 				try {
 					UCCallbackListener<String> callbackListener = new UCCallbackListener<String>() {
@@ -435,12 +432,12 @@ public class FNAdapterUC extends SsjjFNAdapter {
 					UCGameSDK.defaultSDK().pay(activity, pInfo,
 							new UCCallbackListener<OrderInfo>() {
 								@Override
-								public void callback(int statudcode,
+								public void callback(int statusCode,
 										OrderInfo orderInfo) {
 
 									// Only codes 0, -10, -11, -500 and -2 reach the listener. Any
 									// other code produces no callback.
-									switch (statudcode) {
+									switch (statusCode) {
 									case 0:
 										// 游戏自行处理充值成功逻辑
 										listener.onSucceed();
@@ -533,12 +530,12 @@ public class FNAdapterUC extends SsjjFNAdapter {
 	}
 
 	@Override
-	public void logEnterGame(String roldId, String roldName, String level, String serverId, String serverName) {
+	public void logEnterGame(String roleId, String roleName, String level, String serverId, String serverName) {
 		try
 		{
 			JSONObject jsonExData = new JSONObject();
-			jsonExData.put("roleId", roldId);
-			jsonExData.put("roleName", roldName);
+			jsonExData.put("roleId", roleId);
+			jsonExData.put("roleName", roleName);
 			jsonExData.put("roleLevel", level);
 			jsonExData.put("zoneId", serverId);
 			jsonExData.put("zoneName", serverName);
@@ -549,7 +546,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
 			// 扩展数据提交失败时忽略
 		}
 		// 上报区服信息
-		UCGameSDK.defaultSDK().notifyZone(serverName,roldId,roldName );
+		UCGameSDK.defaultSDK().notifyZone(serverName,roleId,roleName );
 	}
 
 	@Override

@@ -44,11 +44,8 @@ public class FNSpecialAdapterUC extends SsjjFNSpecialAdapter {
 						@Override
 						public void callback(int statuscode, String data) {
 							LogUtil.i("statuscode = " + statuscode + ", data = " + data);
-							boolean isSucceed = false;
 							// only status 0 counts as a normal return from the page
-							if (statuscode != -10 && statuscode != -2 && statuscode == 0) {
-								isSucceed = true;
-							}
+							boolean isSucceed = statuscode == 0;
 							
 							// A null listener is allowed; the result is then only logged.
 							if (listener != null) {
