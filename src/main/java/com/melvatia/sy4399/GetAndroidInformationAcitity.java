@@ -15,7 +15,7 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 /*主Activity继承UnityPlayerActivity*/
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 	Context mContext = null;
 	private SdkSpeech sdkSpeech;
@@ -26,7 +26,7 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 		Log.i("SDK", "onCreate");
 		super.onCreate(savedInstanceState);
 		// mContext is set after super.onCreate, and all helpers below depend on it.
-		mContext = GetAndroidInformationAcitity.this;
+		mContext = this;
 		
 		hideNavigation();
 		
@@ -57,7 +57,7 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 	//隐藏虚拟按键
 	public void hideNavigation() {
 		// SYSTEM_UI_FLAG_HIDE_NAVIGATION exists only from API 14.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			// The decor view must be changed on the UI thread, and this public method can be
 			// reached from Unity calls.
@@ -222,7 +222,7 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 	public void openEvent(String eventPath,int waitVigourTime,boolean[] ids){
 		Log.i("PopMessage", "eventPath_write "+eventPath);
 		// Preferences file is named after the package and kept private to the app.
-		SharedPreferences prefs = GetAndroidInformationAcitity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata = prefs.edit();
 		sharedata.putString("eventPath", eventPath);
 		sharedata.putLong("loginTime", System.currentTimeMillis());
@@ -247,36 +247,36 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 	/**
 	 * 显示游戏bug
 	 */
-	public static void unityBugAlert(String intent) {
-		GameUtils.unityBugAlert(intent);
+	public static void unityBugAlert(String text) {
+		GameUtils.unityBugAlert(text);
 	}
 	
 	/**
 	 * 显示系统最新服务器信息
 	 */
-	public static void newServerNotice(String intent) {
-		GameUtils.newServerNotice(intent);
+	public static void newServerNotice(String text) {
+		GameUtils.newServerNotice(text);
 	}
 	
 	/**
 	 * 显示系统维护服务器信息
 	 */
-	public static void maintainServerNotice(String intent) {
-		GameUtils.maintainServerNotice(intent);
+	public static void maintainServerNotice(String text) {
+		GameUtils.maintainServerNotice(text);
 	}
 	
 	/**
 	 * 显示网络不通信息
 	 */
-	public static void networkNotice(String intent) {
-		GameUtils.networkNotice(intent);
+	public static void networkNotice(String text) {
+		GameUtils.networkNotice(text);
 	}
 	
 	/**
 	 * 开始录音
 	 */
-	public void startTalk(String key) {
-		sdkSpeech.startTalk(key);
+	public void startTalk(String audioDir) {
+		sdkSpeech.startTalk(audioDir);
 	}
 	
 	/**
