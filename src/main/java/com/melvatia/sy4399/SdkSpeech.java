@@ -31,7 +31,7 @@ public class SdkSpeech {
 
 	private Context mContext;
 
-	private com.iflytek.cloud.SpeechRecognizer mIat;
+	private SpeechRecognizer mIat;
 	
 	private SharedPreferences mSharedPreferences;
 
@@ -79,10 +79,10 @@ public class SdkSpeech {
     	return speechInitSuccess;
     }	
 
-	public void startTalk(String audioUrl) {
+	public void startTalk(String audioDir) {
 		// setParam also stores audioPath, which pcm2amr reads later. The converted file therefore
 		// lands in the directory passed to the latest startTalk.
-		setParam( audioUrl );
+		setParam( audioDir );
 		mIat.startListening(recognizerListener);
 	}
 
@@ -93,21 +93,20 @@ public class SdkSpeech {
 	}
 
 	@SuppressLint("SdCardPath")
-	public void setParam(String audioPath0) {
-		String lag = "";
-		audioPath = audioPath0;
-		lag = mSharedPreferences.getString("iat_language_preference",
+	public void setParam(String audioDir) {
+		audioPath = audioDir;
+		String language = mSharedPreferences.getString("iat_language_preference",
 				"mandarin");
 		// Only "en_us" selects English. Every other stored value, including the default
 		// "mandarin", is used as the accent for zh_cn.
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			mIat.setParameter("language", "en_us");
 		} else {
 			// 设置语言
 			mIat.setParameter("language", "zh_cn");
 			// 设置语言区域
-			mIat.setParameter("accent", lag);
+			mIat.setParameter("accent", language);
 		}
 		// 设置采样率
 		mIat.setParameter("sample_rate", "8000");
@@ -214,11 +213,11 @@ public class SdkSpeech {
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// 设置播放完成时的监听器
 
 						@Override
-						public void onCompletion(MediaPlayer arg0) { // 播放完成了
+						public void onCompletion(MediaPlayer player) { // 播放完成了
 							UnityPlayer.UnitySendMessage("driver","PlayEndTalk", "1");
 						}
 					});
-		} catch (IOException e1) {
+		} catch (IOException e) {
 			UnityPlayer.UnitySendMessage("driver","PlayEndTalk", "0");
 		}
 
@@ -227,13 +226,13 @@ public class SdkSpeech {
 	 private void pcm2amr() throws IOException {
 
 		 	InputStream inStream = new FileInputStream(audioPath+"/wavaudio.pcm");
-	        AmrInputStream aStream = new AmrInputStream(inStream);
+	        AmrInputStream amrStream = new AmrInputStream(inStream);
 	        File file = new File(audioPath+"/wavaudio.amr");
 	        // If the file already exists, createNewFile does nothing and FileOutputStream
 	        // truncates it. Each run therefore overwrites the previous AMR.
 	        file.createNewFile();
 	        OutputStream out = new FileOutputStream(file);
-	        byte x[] = new byte[1024];
+	        byte[] buffer = new byte[1024];
 	        int len = 0;
 	        
 	        // 写入AMR文件头 "#!AMR\n"
@@ -246,12 +245,12 @@ public class SdkSpeech {
 	        
 	        // Copies encoded frames after the header until read returns -1. A 0 only means the
 	        // encoder has no frame ready yet.
-	        while ( (len = aStream.read(x)) != -1) {
-	            out.write(x, 0, len);
+	        while ( (len = amrStream.read(buffer)) != -1) {
+	            out.write(buffer, 0, len);
 	        }
 	        
 	        out.close();
-	        aStream.close();
+	        amrStream.close();
 	    }
 	 
 
