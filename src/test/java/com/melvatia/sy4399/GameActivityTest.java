@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** Device values, memory, clipboard, notices, push events, navigation and keyboard. */
-public class DeviceJobsTest extends GameTestBase {
+public class GameActivityTest extends GameTestBase {
 	@Test
 	public void deviceValuesReachUnity() {
 		// the device stand-in's SIM and Wi-Fi

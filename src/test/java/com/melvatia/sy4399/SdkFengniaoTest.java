@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The FN SDK's jobs, from Unity's calls on the activity through the UC channel. */
-public class FengniaoJobsTest extends GameTestBase {
+/** The FN SDK, from Unity's calls on the activity through the UC channel. */
+public class SdkFengniaoTest extends GameTestBase {
 	@Test
 	public void startMakesTheSdksAndInitialisesUc() throws Exception {
 		assertTrue(log("SDK").contains("initSdk sdkSpeech\ninitSdk sdkFengniao\n"));

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /** Speech: recognition to text, PCM and AMR files; playback; the recogniser's start. */
-public class SpeechJobsTest extends GameTestBase {
+public class SdkSpeechTest extends GameTestBase {
 	@Test
 	public void talkIsRecognisedAndKeptAsPcmAndAmr() throws Exception {
 		File dir = new File(activity.getCacheDir(), "talk");
